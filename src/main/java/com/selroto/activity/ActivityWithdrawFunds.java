@@ -82,7 +82,7 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
     public void withDrownFund() {
         Integer integer = Integer.valueOf(SharedPreferenceUtility.getInstance().get("wallet_amount", ""));
         if (etEnterWithdrawAmount.getText().toString().isEmpty()) {
-            etEnterWithdrawAmount.setError("Enter Mobile");
+            etEnterWithdrawAmount.setError("Enter Amount");
         } else {
             Log.e("sdf", "sdf");
             WebServiceHandler webServiceHandler = new WebServiceHandler(this);
