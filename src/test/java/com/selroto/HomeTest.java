@@ -88,7 +88,7 @@ public class HomeTest {
         app = new App(0);
         app.launch();
         app.steps("tap:adminMobileNo;tap:tvChat;tap:tvCall");
-        assertEquals("https://api.whatsapp.com/send?phone=", app.external.get(0).getDataString());
+        assertEquals("https://api.whatsapp.com/send?phone=9800000001", app.external.get(0).getDataString());
         assertEquals("https://api.whatsapp.com/send?phone=919800000001&text= ", app.external.get(1).getDataString());
         assertEquals("tel:9800000001", app.external.get(2).getDataString());
     }

@@ -134,9 +134,8 @@ public class FragmentHome extends Fragment {
 
 
 
-        // Uses adminNo as read from preferences in onCreateView, without a country prefix.
-        // getAdminMobileNo later updates the preference and labels but not this field, so a tap
-        // uses the number held when the view was created.
+        // Uses adminNo, without a country prefix: read from preferences in onCreateView and
+        // replaced by the number that getAdminMobileNo fetches.
         adminMobileNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -427,6 +426,7 @@ public class FragmentHome extends Fragment {
                             public void run() {
 
                                 Log.e("INloginMob",""+adminMobile);
+                                adminNo = adminMobile;
                                 // The "" + prefix stores the text "null" rather than a null if the
                                 // value is null.
                                 SharedPreferenceUtility.getInstance().save("admin_mobile", ""+adminMobile);
