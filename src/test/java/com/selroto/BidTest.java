@@ -66,6 +66,13 @@ public class BidTest {
     }
 
     @Test
+    public void tilesDoNothingWhileTheGameTypesAreMissing() {
+        app.backend.data.remove("game_types");
+        app.steps("back;row:1;tap:rlSingle;tap:rlRedBox");
+        assertTrue(app.top() instanceof MainActivity);
+    }
+
+    @Test
     public void bidIsRecordedAndTakenFromTheWallet() throws Exception {
         JSONObject bid = placeBid("rlJodi", "type:etDigits=42");
         assertEquals("Jodi", bid.getString("gametype"));

@@ -82,7 +82,7 @@ public class DrawerTest {
 
     @Test
     public void addPointsPaysWithGooglePayAndAddsOnlyASuccessfulPayment() throws Exception {
-        open(0, "menu:nav_add_points;tap:btnPay");
+        open(0, "menu:nav_profile;drawer;menu:nav_add_points;tap:btnPay");
         assertNotNull(((TextView) app.view("etAmount")).getError());
         app.steps("type:etAmount=100;tap:btnPay");
         Intent payment = app.external.get(0);
@@ -95,7 +95,9 @@ public class DrawerTest {
         shadowOf(screen).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=8&Status=SUCCESS"));
         shows("idMsg: 100 points added to your wallet");
         assertEquals("600", SharedPreferenceUtility.getInstance().get("wallet_amount", ""));
-        app.steps("tap:btnOk;back;menu:nav_Transaction;tap:btnAddFund");
+        app.steps("tap:btnOk;back");
+        assertEquals("600", ((TextView) app.top().findViewById(R.id.tvWallet)).getText().toString());
+        app.steps("menu:nav_Transaction;tap:btnAddFund");
         shows("[1] tvName: ravi | tvType: Approved | tvAmount: 100");
     }
 

@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Toolbar toolbar;
     /**
      * These are static so fragments can set the title and wallet text directly. They hold the
-     * views of the most recently created MainActivity.
+     * views of the most recently resumed MainActivity.
      */
     public static TextView tvWallet, tvUserName, mobileNo, textview_title;
     public static ImageView imageWallet, imgRefrash, imgBell;
@@ -150,6 +150,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     public void onClick(View v) {
                         // The task goes to the background and this activity finishes, so the app
                         // leaves the screen.
+                        dialog.dismiss();
                         moveTaskToBack(true);
                         finish();
                     }
@@ -258,7 +259,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume() {
         super.onResume();
 
-        // Shows the amount read in onCreate. Preferences are not read again here.
+        // A MainActivity started by refresh took over the static views; this one takes them back
+        // before its fragments resume. The amount is read again, as other screens change it.
+        textview_title = findViewById(R.id.textview_title);
+        tvWallet = findViewById(R.id.tvWallet);
+        imgRefrash = findViewById(R.id.imgRefrash);
+        layoutWallet = findViewById(R.id.layoutWallet);
+        walletAmont = SharedPreferenceUtility.getInstance().get("wallet_amount", "");
         tvWallet.setText(walletAmont);
     }
 }

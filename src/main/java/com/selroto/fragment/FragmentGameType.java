@@ -42,7 +42,8 @@ public class FragmentGameType extends Fragment {
 
     /**
      * Static, and cleared on each view creation. gameType() refills it when the response arrives,
-     * so until then it is empty. The tiles read indices 0 to 9, so they need at least ten entries.
+     * so until then it is empty. The tiles read indices 0 to 9; a tap on a tile whose entry has not
+     * arrived does nothing.
      */
     public static ArrayList<GameTypeModels> arrayList = new ArrayList<>();
     private String marketName, amount;
@@ -65,6 +66,7 @@ public class FragmentGameType extends Fragment {
         rlSingle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 0) return;
                 String name = arrayList.get(0).getName();
                 String Id = arrayList.get(0).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
@@ -76,6 +78,7 @@ public class FragmentGameType extends Fragment {
         rlJodi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 1) return;
                 String name = arrayList.get(1).getName();
                 String Id = arrayList.get(1).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
@@ -88,6 +91,7 @@ public class FragmentGameType extends Fragment {
         rlSinglePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 2) return;
                 String name = arrayList.get(2).getName();
                 String Id = arrayList.get(2).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
@@ -99,6 +103,7 @@ public class FragmentGameType extends Fragment {
         rlDoublePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 3) return;
                 String name = arrayList.get(3).getName();
                 String Id = arrayList.get(3).getId();
                 Log.e("sfdsdf","" +name);
@@ -110,6 +115,7 @@ public class FragmentGameType extends Fragment {
         rlTriplePatti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 4) return;
                 String name = arrayList.get(4).getName();
                 String Id = arrayList.get(4).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
@@ -122,6 +128,7 @@ public class FragmentGameType extends Fragment {
             @Override
             public void onClick(View view) {
 
+                if (arrayList.size() <= 5) return;
                 String name = arrayList.get(5).getName();
                 String Id = arrayList.get(5).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
@@ -134,6 +141,7 @@ public class FragmentGameType extends Fragment {
         rlFullSangam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 6) return;
                 String name = arrayList.get(6).getName();
                 String Id = arrayList.get(6).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
@@ -145,6 +153,7 @@ public class FragmentGameType extends Fragment {
         rlSpDpTp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 7) return;
                 String name = arrayList.get(7).getName();
                 String Id = arrayList.get(7).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);
@@ -157,6 +166,7 @@ public class FragmentGameType extends Fragment {
         rlRedBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 9) return;
                 String name = arrayList.get(9).getName();
                 String Id = arrayList.get(9).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);
@@ -167,6 +177,7 @@ public class FragmentGameType extends Fragment {
         rlRedBracket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (arrayList.size() <= 8) return;
                 String name = arrayList.get(8).getName();
                 String Id = arrayList.get(8).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);

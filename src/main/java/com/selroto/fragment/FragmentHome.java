@@ -134,12 +134,12 @@ public class FragmentHome extends Fragment {
 
 
 
-        // Uses adminNo, without a country prefix: read from preferences in onCreateView and
-        // replaced by the number that getAdminMobileNo fetches.
+        // Uses adminNo with the 91 prefix: read from preferences in onCreateView and replaced by
+        // the number that getAdminMobileNo fetches.
         adminMobileNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "https://api.whatsapp.com/send?phone="+ adminNo;
+                String url = "https://api.whatsapp.com/send?phone=91"+ adminNo;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -153,7 +153,7 @@ public class FragmentHome extends Fragment {
 
                 String mob =  (String) SharedPreferenceUtility.getInstance().get("admin_mobile","");
                 // Reads the number at tap time, so it picks up a value saved by getAdminMobileNo,
-                // and prefixes 91, unlike the help-line link.
+                // and prefixes 91, as the help-line link does.
                 String url = "https://api.whatsapp.com/send?phone=91"+ mob + "&text= ";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
@@ -204,9 +204,6 @@ public class FragmentHome extends Fragment {
      * Fetches the market list and rebuilds the list adapter on the UI thread.
      */
     private void marketType() {
-        // Cleared before the request so a repeated onResume does not append duplicates to the
-        // previous response.
-        arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(getActivity());
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
@@ -219,11 +216,11 @@ public class FragmentHome extends Fragment {
                     if (jsonObject.getBoolean("status")) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        final ArrayList<MarketModel> markets = new ArrayList<MarketModel>();
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             // getString throws when a key is missing. That ends the loop, and
-                            // markets added before the failure stay in arrayList without a new
-                            // adapter being set.
+                            // the list shown stays as it was.
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             String MarketId = jsonObject1.getString("id");
                             String MarketName = jsonObject1.getString("name");
@@ -241,7 +238,7 @@ public class FragmentHome extends Fragment {
                             marketModel.setMarketstatus(marketstatus);
 
 
-                            arrayList.add(marketModel);
+                            markets.add(marketModel);
                         }
 
                         // The response can arrive after the fragment is detached; the adapter is
@@ -252,8 +249,11 @@ public class FragmentHome extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    // A new adapter is built for every response rather than
-                                    // notifying the existing one.
+                                    // The list is replaced here, on the UI thread, so a repeated
+                                    // onResume does not append duplicates. A new adapter is built
+                                    // for every response rather than notifying the existing one.
+                                    arrayList.clear();
+                                    arrayList.addAll(markets);
                                     MarketsTypeAdapters marketsTypeAdapters = new MarketsTypeAdapters(getActivity(), arrayList);
                                     list_Home.setAdapter(marketsTypeAdapters);
                                 }
@@ -283,8 +283,8 @@ public class FragmentHome extends Fragment {
 
 
     /**
-     * Refreshes the wallet amount from the server and stores it under "wallet_amount". Parsing
-     * runs on the UI thread.
+     * Refreshes the wallet amount from the server, stores it under "wallet_amount" and shows it.
+     * Parsing runs on the UI thread.
      */
     public void getUpdatedAmount()
     {
@@ -295,6 +295,8 @@ public class FragmentHome extends Fragment {
             public void onResponse(final String responce) {
 
                 Log.e("updatedAmountResponce",""+responce);
+                // The fragment can be detached by the time the answer arrives.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -307,6 +309,7 @@ public class FragmentHome extends Fragment {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                                 amount = jsonObject1.getString("amount");
                                 SharedPreferenceUtility.getInstance().save("wallet_amount", amount);
+                                MainActivity.tvWallet.setText(amount);
                                 Log.e("homeAmount",""+amount);
 
 
@@ -383,7 +386,7 @@ public class FragmentHome extends Fragment {
         super.onResume();
         MainActivity.textview_title.setText("WELCOME");
         // The wallet request is asynchronous; the next line shows the amount held before it
-        // returns. The refreshed amount is only saved to preferences.
+        // returns, and the refreshed amount replaces it.
         getUpdatedAmount();
         MainActivity.tvWallet.setText(amount);
 
@@ -421,6 +424,7 @@ public class FragmentHome extends Fragment {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                         final String adminMobile = jsonObject1.getString("mobile");
 
+                        if (getActivity() == null) return;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -473,6 +477,7 @@ public class FragmentHome extends Fragment {
                      // optBoolean yields false when "status" is missing or not a boolean, so such
                      // a response switches the screen to the demo layout.
                      boolean isStatus = jsonObject.optBoolean("status");
+                     if (getActivity() == null) return;
                      if(isStatus == true)
                      {
                         getActivity().runOnUiThread(new Runnable() {
