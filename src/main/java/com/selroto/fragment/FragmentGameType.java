@@ -68,9 +68,7 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 0) return;
                 String name = arrayList.get(0).getName();
-                String Id = arrayList.get(0).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "single");
@@ -80,9 +78,7 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 1) return;
                 String name = arrayList.get(1).getName();
-                String Id = arrayList.get(1).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
-                Bundle bundle = new Bundle();
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
                 intent.putExtra("clickFrom", "jodi");
@@ -93,7 +89,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 2) return;
                 String name = arrayList.get(2).getName();
-                String Id = arrayList.get(2).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -105,7 +100,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 3) return;
                 String name = arrayList.get(3).getName();
-                String Id = arrayList.get(3).getId();
                 Log.e("sfdsdf","" +name);
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
@@ -117,7 +111,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 4) return;
                 String name = arrayList.get(4).getName();
-                String Id = arrayList.get(4).getId();
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -130,7 +123,6 @@ public class FragmentGameType extends Fragment {
 
                 if (arrayList.size() <= 5) return;
                 String name = arrayList.get(5).getName();
-                String Id = arrayList.get(5).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -143,7 +135,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 6) return;
                 String name = arrayList.get(6).getName();
-                String Id = arrayList.get(6).getId();
                 Intent intent = new Intent(getActivity(), ActivityFullAndHalfsangam.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -155,7 +146,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 7) return;
                 String name = arrayList.get(7).getName();
-                String Id = arrayList.get(7).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -168,7 +158,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 9) return;
                 String name = arrayList.get(9).getName();
-                String Id = arrayList.get(9).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -179,7 +168,6 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 8) return;
                 String name = arrayList.get(8).getName();
-                String Id = arrayList.get(8).getId();
                 Intent intent = new Intent(getActivity(), ActivityRedboxPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);
@@ -216,16 +204,16 @@ public class FragmentGameType extends Fragment {
 
     private void findById(View view) {
 
-        rlSingle = (LinearLayout) view.findViewById(R.id.rlSingle);
-        rlJodi = (LinearLayout) view.findViewById(R.id.rlJodi);
-        rlSinglePatti = (LinearLayout) view.findViewById(R.id.rlSinglePatti);
-        rlDoublePatti = (LinearLayout) view.findViewById(R.id.rlDoublePatti);
-        rlTriplePatti = (LinearLayout) view.findViewById(R.id.rlTriplePatti);
-        rlHalfSangam = (LinearLayout) view.findViewById(R.id.rlHalfSangam);
-        rlFullSangam = (LinearLayout) view.findViewById(R.id.rlFullSangam);
-        rlRedBox = (LinearLayout) view.findViewById(R.id.rlRedBox);
-        rlRedBracket = (LinearLayout) view.findViewById(R.id.rlRedBracket);
-        rlSpDpTp = (LinearLayout) view.findViewById(R.id.rlSpDpTp);
+        rlSingle = view.findViewById(R.id.rlSingle);
+        rlJodi = view.findViewById(R.id.rlJodi);
+        rlSinglePatti = view.findViewById(R.id.rlSinglePatti);
+        rlDoublePatti = view.findViewById(R.id.rlDoublePatti);
+        rlTriplePatti = view.findViewById(R.id.rlTriplePatti);
+        rlHalfSangam = view.findViewById(R.id.rlHalfSangam);
+        rlFullSangam = view.findViewById(R.id.rlFullSangam);
+        rlRedBox = view.findViewById(R.id.rlRedBox);
+        rlRedBracket = view.findViewById(R.id.rlRedBracket);
+        rlSpDpTp = view.findViewById(R.id.rlSpDpTp);
     }
 
     /**
@@ -240,8 +228,7 @@ public class FragmentGameType extends Fragment {
                 Log.e("gameType", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    Boolean staTus = jsonObject.getBoolean("status");
-                    if (staTus) {
+                    if (jsonObject.getBoolean("status")) {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // Each tile's index depends on this array order.
                     for (int l = 0; l < jsonArray.length(); l++) {

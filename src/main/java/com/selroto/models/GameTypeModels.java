@@ -9,10 +9,6 @@ public class GameTypeModels {
     private String name;
     private String status;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
