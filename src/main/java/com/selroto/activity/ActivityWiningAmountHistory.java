@@ -58,8 +58,8 @@ public class ActivityWiningAmountHistory extends AppCompatActivity {
     }
 
     public void findViewsID() {
-        lvWiningAmount = (ListView) findViewById(R.id.winingAmountList);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
+        lvWiningAmount = findViewById(R.id.winingAmountList);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
         layoutParent = findViewById(R.id.layoutParent);
     }
 

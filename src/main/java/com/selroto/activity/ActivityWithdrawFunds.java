@@ -71,11 +71,11 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
     }
 
     private void findByid() {
-        etEnterWithdrawAmount = (EditText) findViewById(R.id.etEnterWithdrawAmount);
-        btnSendWithdrawRequest = (Button) findViewById(R.id.btnSendWithdrawRequest);
-        imageLeft_arrow = (ImageView) findViewById(R.id.imageLeft_arrow);
-        tvAdminMobile = (TextView) findViewById(R.id.tvAdminMobile);
-        tvAdminNoteDetail = (TextView) findViewById(R.id.adminNoteDetail);
+        etEnterWithdrawAmount = findViewById(R.id.etEnterWithdrawAmount);
+        btnSendWithdrawRequest = findViewById(R.id.btnSendWithdrawRequest);
+        imageLeft_arrow = findViewById(R.id.imageLeft_arrow);
+        tvAdminMobile = findViewById(R.id.tvAdminMobile);
+        tvAdminNoteDetail = findViewById(R.id.adminNoteDetail);
         layoutParent = findViewById(R.id.layoutParent);
     }
 

@@ -39,7 +39,7 @@ public class ApprovedAddFund extends AppCompatActivity {
     }
 
     public void findViewsID() {
-        addFundHistoryList = (ListView) findViewById(R.id.addFundHistoryList);
+        addFundHistoryList = findViewById(R.id.addFundHistoryList);
     }
 
     public void withdrawHistory() {

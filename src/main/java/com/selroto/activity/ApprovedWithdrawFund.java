@@ -39,7 +39,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
     }
 
     public void findViewsID() {
-        addFundHistoryList = (ListView) findViewById(R.id.approvedWithroawList);
+        addFundHistoryList = findViewById(R.id.approvedWithroawList);
     }
 
 

@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // These views live in the NavigationView's first header, not in the activity layout, so
         // they are looked up through the header.
-        tvUserName = (TextView) navigationView.getHeaderView(0).findViewById(R.id. tvUserName);
-        mobileNo = (TextView) navigationView.getHeaderView(0).findViewById(R.id. tvMobile);
+        tvUserName = navigationView.getHeaderView(0).findViewById(R.id.tvUserName);
+        mobileNo = navigationView.getHeaderView(0).findViewById(R.id.tvMobile);
 
         tvUserName.setText(userName);
         mobileNo.setText(userMobile);
@@ -140,9 +140,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // button gets a listener here.
                 dialog.setContentView(R.layout.add_funds_pop);
 
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
 
-                TextView mgs = (TextView) dialog.findViewById(R.id.idMsg);
+                TextView mgs = dialog.findViewById(R.id.idMsg);
 
                 mgs.setText("Are you sure you want to close this App?");
                 btnOk.setOnClickListener(new View.OnClickListener() {

@@ -73,8 +73,8 @@ public class FragmentHome extends Fragment {
         amount = SharedPreferenceUtility.getInstance().get("wallet_amount", "");
         MainActivity.tvWallet.setText(amount);
         adminNo = SharedPreferenceUtility.getInstance().get("admin_mobile", "");
-        userID = (String) SharedPreferenceUtility.getInstance().get("user_id", "");
-        tvCall.setText((String) SharedPreferenceUtility.getInstance().get("admin_mobile", ""));
+        userID = SharedPreferenceUtility.getInstance().get("user_id", "");
+        tvCall.setText(SharedPreferenceUtility.getInstance().get("admin_mobile", ""));
 
 
         Log.e("userID__", "" + userID);
@@ -123,7 +123,7 @@ public class FragmentHome extends Fragment {
                     fragment.setArguments(args);
                     // Added to the back stack so Back returns to this list.
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(com.selroto.R.id.container, fragment);
+                    fragmentTransaction.replace(R.id.container, fragment);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
 
@@ -151,7 +151,7 @@ public class FragmentHome extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String mob =  (String) SharedPreferenceUtility.getInstance().get("admin_mobile","");
+                String mob = SharedPreferenceUtility.getInstance().get("admin_mobile","");
                 // Reads the number at tap time, so it picks up a value saved by getAdminMobileNo,
                 // and prefixes 91, as the help-line link does.
                 String url = "https://api.whatsapp.com/send?phone=91"+ mob + "&text= ";
@@ -167,8 +167,8 @@ public class FragmentHome extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent sIntent = new Intent(android.content.Intent.ACTION_DIAL);
-                String mob =  (String) SharedPreferenceUtility.getInstance().get("admin_mobile","");
+                Intent sIntent = new Intent(Intent.ACTION_DIAL);
+                String mob = SharedPreferenceUtility.getInstance().get("admin_mobile","");
                 sIntent.setData(Uri.parse("tel:" + mob));
                 startActivity(sIntent);
             }
@@ -181,22 +181,22 @@ public class FragmentHome extends Fragment {
     }
 
     private void findById(View view) {
-        list_Home = (ListView) view.findViewById(R.id.grid_Home);
+        list_Home = view.findViewById(R.id.grid_Home);
         adminMobileNo =  view.findViewById(R.id.adminMobileNo);
         tvcontcode =  view.findViewById(R.id.tvcontcode);
         tvMSL =  view.findViewById(R.id.tvMSL);
-        addPoint = (LinearLayout) view.findViewById(R.id.addPoint);
-        imgStar1 = (ImageView) view.findViewById(R.id.imgStar1);
-        imgStar2 = (ImageView) view.findViewById(R.id.imgStar2);
-        imgStar3 = (ImageView) view.findViewById(R.id.imgStar3);
-        imgStar4 = (ImageView) view.findViewById(R.id.imgStar4);
-        layoutPhoneNo = (LinearLayout) view.findViewById(R.id.layoutPhoneNo);
-        demoMarket = (RelativeLayout) view.findViewById(R.id.demoMarket);
-        tvInstruction = (ShimmerTextView) view.findViewById(R.id.tvInstruction);
+        addPoint = view.findViewById(R.id.addPoint);
+        imgStar1 = view.findViewById(R.id.imgStar1);
+        imgStar2 = view.findViewById(R.id.imgStar2);
+        imgStar3 = view.findViewById(R.id.imgStar3);
+        imgStar4 = view.findViewById(R.id.imgStar4);
+        layoutPhoneNo = view.findViewById(R.id.layoutPhoneNo);
+        demoMarket = view.findViewById(R.id.demoMarket);
+        tvInstruction = view.findViewById(R.id.tvInstruction);
         tvChat =  view.findViewById(R.id.tvChat);
         tvCall =  view.findViewById(R.id.tvCall);
 
-        layoutChatAdmin = (LinearLayout) view.findViewById(R.id.layoutChatAdmin);
+        layoutChatAdmin = view.findViewById(R.id.layoutChatAdmin);
     }
 
 
@@ -478,7 +478,7 @@ public class FragmentHome extends Fragment {
                      // a response switches the screen to the demo layout.
                      boolean isStatus = jsonObject.optBoolean("status");
                      if (getActivity() == null) return;
-                     if(isStatus == true)
+                     if(isStatus)
                      {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
