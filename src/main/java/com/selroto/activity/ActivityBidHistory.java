@@ -35,7 +35,7 @@ public class ActivityBidHistory extends ActivityWiningAmountHistory {
     }
 
     @Override
-    public void withdrawHistory() {
+    public void loadHistory() {
         final ArrayList<WiningAmountModel> arrayList = new ArrayList<>();
         String userID = SharedPreferenceUtility.getInstance().get("user_id", "");
         WebServiceHandler webServiceHandler = new WebServiceHandler(this);

@@ -42,7 +42,7 @@ public class ActivityWiningAmountHistory extends AppCompatActivity {
         setContentView(R.layout.activity_wining_amount);
         userID = SharedPreferenceUtility.getInstance().get("user_id", "");
         findViewsID();
-        withdrawHistory();
+        loadHistory();
         imageLeft_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,13 +64,13 @@ public class ActivityWiningAmountHistory extends AppCompatActivity {
     }
 
 
-    public void withdrawHistory() {
+    public void loadHistory() {
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(this);
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
-                Log.e("withdrawResponce", response);
+                Log.e("winingHistory", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {

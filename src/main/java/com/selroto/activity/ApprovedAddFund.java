@@ -35,20 +35,20 @@ public class ApprovedAddFund extends AppCompatActivity {
         setContentView(R.layout.activity_approved_add_fund);
         userID = SharedPreferenceUtility.getInstance().get("user_id", "");
         findViewsID();
-        withdrawHistory();
+        approvedFundHistory();
     }
 
     public void findViewsID() {
         addFundHistoryList = findViewById(R.id.addFundHistoryList);
     }
 
-    public void withdrawHistory() {
+    public void approvedFundHistory() {
         arrayList.clear();
         WebServiceHandler webServiceHandler = new WebServiceHandler(this);
         webServiceHandler.serviceListener = new WebServiceListener() {
             @Override
             public void onResponse(String response) {
-                Log.e("withdrawResponce", response);
+                Log.e("approvedFundHistory", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("status")) {

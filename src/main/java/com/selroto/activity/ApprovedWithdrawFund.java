@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class ApprovedWithdrawFund extends AppCompatActivity {
 
-    private ListView addFundHistoryList;
+    private ListView approvedWithdrawList;
     private ArrayList<WithdrawHistoryModels> arrayList = new ArrayList<>();
     private WithdrawHistoryAdapters withdrawHistoryAdapters;
     private String userID;
@@ -39,7 +39,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
     }
 
     public void findViewsID() {
-        addFundHistoryList = findViewById(R.id.approvedWithroawList);
+        approvedWithdrawList = findViewById(R.id.approvedWithroawList);
     }
 
 
@@ -75,7 +75,7 @@ public class ApprovedWithdrawFund extends AppCompatActivity {
                             @Override
                             public void run() {
                                 withdrawHistoryAdapters = new WithdrawHistoryAdapters(ApprovedWithdrawFund.this, arrayList);
-                                addFundHistoryList.setAdapter(withdrawHistoryAdapters);
+                                approvedWithdrawList.setAdapter(withdrawHistoryAdapters);
                             }
                         });
                     }

@@ -64,7 +64,7 @@ public class MarketsTypeAdapters extends BaseAdapter {
             viewHolder.tvClose_Bids = convertView.findViewById(R.id.tvClose_Bids);
             viewHolder.tvBidOpenOrClose = convertView.findViewById(R.id.tvStatusa);
             viewHolder.result = convertView.findViewById(R.id.results);
-            viewHolder.gifImageView = convertView.findViewById(R.id.GifImageView);
+            viewHolder.tvPlay = convertView.findViewById(R.id.GifImageView);
             convertView.setTag(viewHolder); } else {
                 viewHolder = (ViewHolder) convertView.getTag(); }
 
@@ -75,7 +75,7 @@ public class MarketsTypeAdapters extends BaseAdapter {
         shimmer.start(viewHolder.tvMarketName);
         shimmer.start(viewHolder.result);
         shimmer.start(viewHolder.tvBidOpenOrClose);
-        shimmer.start(viewHolder.gifImageView);
+        shimmer.start(viewHolder.tvPlay);
 
         viewHolder.tvMarketName.setText(arrayListMarket.get(position).getName());
         viewHolder.tvOpen_Bids.setText(arrayListMarket.get(position).getOpen_at());
@@ -94,10 +94,10 @@ public class MarketsTypeAdapters extends BaseAdapter {
 
             viewHolder.tvBidOpenOrClose.setText(openOrClose);
             viewHolder.tvBidOpenOrClose.setTextColor(Color.parseColor("#ab0503"));
-            viewHolder.gifImageView.setVisibility(View.GONE); } else {
+            viewHolder.tvPlay.setVisibility(View.GONE); } else {
             viewHolder.tvBidOpenOrClose.setText(openOrClose);
             viewHolder.tvBidOpenOrClose.setTextColor(Color.parseColor("#07710b"));
-            viewHolder.gifImageView.setVisibility(View.VISIBLE); }
+            viewHolder.tvPlay.setVisibility(View.VISIBLE); }
 
         return convertView; }
     private class ViewHolder {
@@ -106,6 +106,6 @@ public class MarketsTypeAdapters extends BaseAdapter {
         TextView tvClose_Bids;
         ShimmerTextView tvBidOpenOrClose;
         ShimmerTextView result;
-        ShimmerTextView gifImageView;
+        ShimmerTextView tvPlay;
     }
 }
