@@ -84,7 +84,7 @@ public class ActivityWithdrawFunds extends AppCompatActivity {
         if (etEnterWithdrawAmount.getText().toString().isEmpty()) {
             etEnterWithdrawAmount.setError("Enter Amount");
         } else {
-            Log.e("sdf", "sdf");
+            Log.e("withdrawRequest", "sending");
             WebServiceHandler webServiceHandler = new WebServiceHandler(this);
             webServiceHandler.serviceListener = new WebServiceListener() {
                 @Override

@@ -60,7 +60,7 @@ public class FragmentGameType extends Fragment {
         // Requires an arguments bundle. A fragment created without one makes getArguments() return
         // null.
         marketName = getArguments().getString("name");
-        Log.e("dbcchxjcb", "" + marketName);
+        Log.e("marketName", "" + marketName);
 
         // Each tile uses the game type at a fixed position in the server's list
         rlSingle.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class FragmentGameType extends Fragment {
             public void onClick(View view) {
                 if (arrayList.size() <= 3) return;
                 String name = arrayList.get(3).getName();
-                Log.e("sfdsdf","" +name);
+                Log.e("gameTypeName","" +name);
                 Intent intent = new Intent(getActivity(), ActivityPoints.class);
                 intent.putExtra("gameType", name);
                 intent.putExtra("name", marketName);

@@ -360,7 +360,7 @@ public class FragmentHome extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("xxxxx", "" + jsonObject);
+        Log.e("updatedAmountRequest", "" + jsonObject);
         return jsonObject.toString();
     }
 
